@@ -93,7 +93,7 @@ public final class ComponentPluginXmlQueryFunctions {
     String sdkVersion = sdkVersionNode != null ? sdkVersionNode.getNodeValue() : "";
     // A present but empty sdk-version element has no children, so it reaches the default branch
     // instead of the blank error.
-    if (sdkVersionChildNodes != null) {
+    if (sdkVersionNode != null) {
       if (Strings.isNullOrEmpty(sdkVersion)) {
         throw new ComponentPluginValidationException("Component plug-in SDK version must not be blank");
       } else if (!SemverUtils.isSemverPattern(sdkVersion)) {
