@@ -63,11 +63,11 @@ public class ValidatePlugin {
 
     boolean v1Descriptor = zip.getEntry("talsatra-extension.xml") != null;
     String descriptorName = v1Descriptor ? "talsatra-extension.xml" : "talsatra-component-plugin.xml";
-    if (zip.getEntry(descriptorName) == null) {
+    ZipEntry descriptor = zip.getEntry(descriptorName);
+    if (descriptor == null) {
       throw new ComponentPluginValidationException("Could not find " + descriptorName + " in " + pluginFile.getName());
     }
-    Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-        .parse(zip.getInputStream(zip.getEntry(descriptorName)));
+    Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip.getInputStream(descriptor));
     ComponentPluginXml plugin = (ComponentPluginXml) JAXBContext
         .newInstance(v1Descriptor ? ExtensionXmlImpl.class : ComponentPluginXmlImpl.class)
         .createUnmarshaller().unmarshal(document);
@@ -77,9 +77,9 @@ public class ValidatePlugin {
     }
     List<Element> components = plugin.getComponents() == null ? Collections.emptyList() : plugin.getComponents();
 
-    List<String> ruleNames = components.stream().map(ComponentPluginXmlQueryFunctions::getComponentRuleName).collect(Collectors.toList());
     Set<String> uniqueRuleNames = ComponentPluginXmlQueryFunctions.getUniqueRuleNames(components);
     if (uniqueRuleNames.size() < components.size()) {
+      List<String> ruleNames = components.stream().map(ComponentPluginXmlQueryFunctions::getComponentRuleName).collect(Collectors.toList());
       String repeated = uniqueRuleNames.stream().filter(name -> Collections.frequency(ruleNames, name) > 1).findFirst().get();
       throw new ComponentPluginValidationException("Rule name " + repeated + " is used by more than one component");
     }
