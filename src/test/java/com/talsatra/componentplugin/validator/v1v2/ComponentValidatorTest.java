@@ -89,6 +89,7 @@ class ComponentValidatorTest {
   @Test
   void refusesEnumsOffTheRules() {
     assertRefused("only support input-only category", () -> v1(V1.replace("input-only", "input-output")));
+    assertRefused("Each parameter must have a category", () -> v1(V1.replace("<category>input-only</category>", "")));
     assertRefused("one or more choices", () -> v1(V1.replace("<choice>small</choice><choice>large</choice>", "")));
     assertRefused("cannot have empty choices", () -> v1(V1.replace("<choice>small</choice>", "<choice></choice>")));
     assertRefused("cannot have duplicate choices", () -> v1(V1.replace("large", "small")));

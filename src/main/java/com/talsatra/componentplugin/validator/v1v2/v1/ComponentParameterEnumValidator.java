@@ -49,9 +49,10 @@ public class ComponentParameterEnumValidator {
    * Validates enums are only specified for the INPUT-ONLY category
    */
   private void validateEnumParameterIsEnumOnly(ComponentParameterXml parameterXml) {
-    // The category must resolve to a known value here; this check runs before the category is
-    // validated elsewhere.
-    Boolean enumSupportsOutput = ComponentParameterCategory.fromXmlValue(parameterXml.getCategory()).supportsOutput();
+    // This check runs before the category is validated elsewhere, so a missing or unknown category
+    // passes here and is refused there.
+    ComponentParameterCategory category = ComponentParameterCategory.fromXmlValue(parameterXml.getCategory());
+    Boolean enumSupportsOutput = category != null && category.supportsOutput();
     if (enumSupportsOutput) {
       throw buildException("Enum parameters only support input-only category");
     }

@@ -234,24 +234,24 @@ public class ComponentValidatorImpl implements ComponentValidator {
         // Output parameters may have no type or any type; every other category needs a type from
         // the allowed list.
         if (Strings.isNullOrEmpty(simpleType)
-            && !parameterXml.getCategory().equals(ComponentParameterCategory.OUTPUT.getXmlValue())) {
+            && !ComponentParameterCategory.OUTPUT.getXmlValue().equals(parameterXml.getCategory())) {
           throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
               componentXml.getVersion(), "Each non-event parameter must have a type");
         }
         if (!PARAMETER_TYPE_WHITELIST.contains(simpleType)
-            && !parameterXml.getCategory().equals(ComponentParameterCategory.OUTPUT.getXmlValue())) {
+            && !ComponentParameterCategory.OUTPUT.getXmlValue().equals(parameterXml.getCategory())) {
           throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
               componentXml.getVersion(), "Invalid parameter type: " + simpleType);
         }
       }
     } else {
-      if (!parameterXml.getCategory().equals(ComponentParameterCategory.OUTPUT.getXmlValue())) {
+      if (!ComponentParameterCategory.OUTPUT.getXmlValue().equals(parameterXml.getCategory())) {
         throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
             componentXml.getVersion(), "Each non-event parameter must have a type");
       }
     }
-    // This category check comes after the type checks, which already call equals on the category,
-    // so a null category fails earlier than this message.
+    // This category check comes after the type checks, so a null category with a missing or
+    // off-list type fails on the type first.
     if (Strings.isNullOrEmpty(parameterXml.getCategory())) {
       throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
           componentXml.getVersion(), "Each parameter must have a category");

@@ -62,10 +62,10 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
       Node ruleNameNode =
           ruleNameChildNodes != null && ruleNameChildNodes.getLength() > 0
               ? ruleNameChildNodes.item(0) : null;
-      // A missing element, an empty element and an empty text value all become the empty string
-      // and fail the same check.
+      // A missing element, an empty element, an empty text value and a first child without a value
+      // (an element) all fail the same check.
       String ruleName = ruleNameNode != null ? ruleNameNode.getNodeValue() : "";
-      if (ruleName.isEmpty()) {
+      if (ruleName == null || ruleName.isEmpty()) {
         throw new ComponentPluginValidationException("A rule-name must be specified.");
       }
 
