@@ -5,6 +5,7 @@ import com.talsatra.componentplugin.validator.XmlQueryUtils;
 import com.talsatra.componentplugin.validator.v1v2.ComponentParameter;
 import com.talsatra.componentplugin.validator.v1v2.ComponentValidator;
 import com.talsatra.componentplugin.validator.v1v2.ComponentXml;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
       // A missing element, an empty element, an empty text value and a first child without a value
       // (an element) all fail the same check.
       String ruleName = ruleNameNode != null ? ruleNameNode.getNodeValue() : "";
-      if (ruleName == null || ruleName.isEmpty()) {
+      if (Strings.isNullOrEmpty(ruleName)) {
         throw new ComponentPluginValidationException("A rule-name must be specified.");
       }
 
