@@ -31,13 +31,13 @@ public final class ComponentPluginXmlQueryFunctions {
     } catch (XPathExpressionException e) {
       throw new ComponentPluginValidationException(e);
     }
-    // Zero nodes is allowed, and getExtensionXmlSdkVersionNode then falls back to the default v1
+    // Zero nodes is allowed, and getExtensionXmlSdkVersion then falls back to the default v1
     // SDK version.
     if (sdkVersionNodes.getLength() > 1) {
       throw new ComponentPluginValidationException("Each component must only have one SDK version");
     }
 
-    return getExtensionXmlSdkVersionNode(sdkVersionNodes);
+    return getExtensionXmlSdkVersion(sdkVersionNodes);
   }
 
   public static String getComponentVersion(Element component) {
@@ -85,7 +85,7 @@ public final class ComponentPluginXmlQueryFunctions {
   }
 
 
-  private static String getExtensionXmlSdkVersionNode(NodeList sdkVersionNodes) {
+  private static String getExtensionXmlSdkVersion(NodeList sdkVersionNodes) {
     // Only the first child node is read. An element with a comment or split text before the
     // version would take that node's value.
     NodeList sdkVersionChildNodes = (sdkVersionNodes.getLength() > 0) ? sdkVersionNodes.item(0).getChildNodes() : null;

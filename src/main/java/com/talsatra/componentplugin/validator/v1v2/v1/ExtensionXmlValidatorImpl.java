@@ -30,7 +30,7 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
 
   @Override
   public void validate() {
-    String ruleName = getExtensionXmlRuleNameNode();
+    String ruleName = getExtensionXmlRuleName();
     // This descriptor format carries no per-component version, so every error reports the fixed
     // default.
     String version = DEFAULT_CSE_VERSION;
@@ -45,7 +45,7 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
     throw new UnsupportedOperationException();
   }
 
-  protected String getExtensionXmlRuleNameNode() {
+  protected String getExtensionXmlRuleName() {
     try {
       NodeList ruleNameNodes = XmlQueryUtils.queryDocumentTag(
           this.component, false, "ruleName");
@@ -107,7 +107,7 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
       NodeList parameterNodes = XmlQueryUtils.queryDocumentTag(
           this.component, false, "parameter");
 
-      getExtensionXmlParameterNodes(parameterNodes, ruleName, version);
+      validateExtensionXmlParameterNodes(parameterNodes, ruleName, version);
     } catch (XPathExpressionException e) {
       throw new ComponentPluginValidationException(
           "Failed to parse talsatra-extension.xml file in " + zipFilename);
@@ -118,7 +118,7 @@ public class ExtensionXmlValidatorImpl implements ComponentValidator {
    * Only duplicates are checked; a parameter missing name, type or category passes.
    * getElementsByTagName searches all descendants, not just direct children.
    */
-  private void getExtensionXmlParameterNodes(
+  private void validateExtensionXmlParameterNodes(
       NodeList parameterNodes, String ruleName, String version) {
     for (int j = 0; j < parameterNodes.getLength(); j++) {
       // The cast assumes the query returns only element nodes.

@@ -17,16 +17,16 @@ public class ExtensionXmlValidatorImpl extends com.talsatra.componentplugin.vali
 
   @Override
   public void validate() {
-    String ruleName = getExtensionXmlRuleNameNode();
-    // May be null when the attribute is absent; getExtensionXmlVersionNode turns that into a
+    String ruleName = getExtensionXmlRuleName();
+    // May be null when the attribute is absent; getExtensionXmlVersion turns that into a
     // validation error.
     Node versionNode = component.getAttributes().getNamedItem("version");
     // The rule name is resolved first so version errors can name the component.
-    String version = getExtensionXmlVersionNode(versionNode, ruleName);
+    String version = getExtensionXmlVersion(versionNode, ruleName);
     validateExtensionXmlResourceNodes(ruleName, version);
   }
 
-  private String getExtensionXmlVersionNode(Node versionNode, String ruleName) {
+  private String getExtensionXmlVersion(Node versionNode, String ruleName) {
     String version =
         versionNode != null ? versionNode.getNodeValue() : "";
     if (version.isEmpty()) {
@@ -45,7 +45,7 @@ public class ExtensionXmlValidatorImpl extends com.talsatra.componentplugin.vali
   }
 
   @Override
-  protected String getExtensionXmlRuleNameNode() {
+  protected String getExtensionXmlRuleName() {
     // Read from the attribute rather than a child ruleName element; a missing and an empty
     // attribute both fail.
     Node ruleNameNode = component.getAttributes().getNamedItem("rule-name");
