@@ -266,8 +266,8 @@ public class ComponentValidatorImpl implements ComponentValidator {
     if (Strings.isNullOrEmpty(parameterName)) {
       throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
           componentXml.getVersion(), "Each parameter must have a name");
-    } else if (parameterName.toLowerCase().endsWith("Value".toLowerCase())
-        || parameterName.toLowerCase().endsWith("SaveInto".toLowerCase())) {
+    } else if (parameterName.toLowerCase().endsWith(ComponentParameter.VALUE_SUFFIX.toLowerCase())
+        || parameterName.toLowerCase().endsWith(ComponentParameter.SAVE_INTO_SUFFIX.toLowerCase())) {
       throw ComponentPluginValidationException.buildComponentPluginValidationException(componentXml.getRuleName(),
           componentXml.getVersion(), "Invalid component parameter " + parameterName
               + ": Component parameter cannot end in \"Value\" or \"SaveInto\"");

@@ -129,7 +129,7 @@ public final class ComponentValidatorImpl extends com.talsatra.componentplugin.v
   protected String getPath(final int majorVersion, String fileName, String ruleName) {
     // Builds ruleName/v{major}/fileName with the platform separator, e.g. rule "myRule", major 2,
     // "en_US.properties" gives myRule/v2/en_US.properties on Unix.
-    String versionDirectory = Paths.get(ruleName).resolve(Paths.get("v" + majorVersion)).toString();
+    String versionDirectory = Paths.get(ruleName).resolve(Paths.get(PATH_KEY_PREFIX + majorVersion)).toString();
     return Paths.get(versionDirectory).resolve(Paths.get(fileName)).toString();
   }
 

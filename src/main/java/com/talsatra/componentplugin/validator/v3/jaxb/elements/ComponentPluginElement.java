@@ -13,7 +13,7 @@ import org.w3c.dom.Element;
  * Root binding for talsatra-component-plugin; name and key are read from attributes, and plugin-info
  * from a child element.
  */
-@XmlRootElement(name = "talsatra-component-plugin")
+@XmlRootElement(name = ComponentPluginElement.TAG_ROOT)
 public class ComponentPluginElement {
   public static final String TAG_ROOT = "talsatra-component-plugin";
   public static final String TAG_PLUGIN_INFO = "plugin-info";
