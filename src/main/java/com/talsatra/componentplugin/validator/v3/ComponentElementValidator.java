@@ -264,8 +264,6 @@ public final class ComponentElementValidator {
    * @throws ComponentPluginValidationException if a file is missing or does not have the correct format.
    */
   private void validatePropertiesFiles(List<ComponentParameter> parameters) throws ComponentPluginValidationException {
-    // This variable is unused; the default file name below is built from the same literal.
-    final String propertiesFileSuffix = "_en_US.properties";
     String ruleName = componentElement.getRuleName();
     String version = componentElement.getVersion();
 
@@ -313,8 +311,8 @@ public final class ComponentElementValidator {
       if (!bundle.containsKey("description")) {
         throw ComponentPluginValidationException
                 .buildComponentPluginValidationException(
-                        ruleName, version, "Could not read key \""
-                                + "description" + "\" from properties file: " + defaultPropertiesFilename);
+                        ruleName, version, "Could not read key \"description\" from properties file: "
+                                + defaultPropertiesFilename);
       }
 
       // for non-events, we require a key for the description

@@ -23,7 +23,7 @@ public final class ComponentModuleUtils {
    */
   public static String getParameterDescriptionBundleKey(String parameter) {
     // For example, "price" gives "parameter.price.description".
-    return "parameter" + "." + parameter + "." + "description";
+    return "parameter." + parameter + ".description";
   }
 
   /**
@@ -35,7 +35,7 @@ public final class ComponentModuleUtils {
    * @return the name key
    */
   public static String getParameterNameBundleKey(String parameter) {
-    return "parameter" + "." + parameter + "." + "name";
+    return "parameter." + parameter + ".name";
   }
 
   /**
