@@ -52,7 +52,7 @@ public class ComponentParameterEnumValidator {
     // This check runs before the category is validated elsewhere, so a missing or unknown category
     // passes here and is refused there.
     ComponentParameterCategory category = ComponentParameterCategory.fromXmlValue(parameterXml.getCategory());
-    Boolean enumSupportsOutput = category != null && category.supportsOutput();
+    boolean enumSupportsOutput = category != null && category.supportsOutput();
     if (enumSupportsOutput) {
       throw buildException("Enum parameters only support input-only category");
     }
